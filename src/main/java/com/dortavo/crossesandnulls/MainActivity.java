@@ -34,10 +34,10 @@ public class MainActivity extends AppCompatActivity {
     final static int NULL_WIN = 4;
     final static int DRAW = 0;
     /**
-     * Holds one of the turn or result constants. The start value 1 is CROSS_TURN, so crosses move
-     * first, as after New Game.
+     * Holds one of the turn or result constants. It starts at CROSS_TURN, so crosses move first, as
+     * after New Game.
      */
-    int gameState = 1;
+    int gameState = CROSS_TURN;
     int count = 0;
     /**
      * Each cell holds 0 for empty, PUT_CROSS or PUT_NULL. Index i is the cell drawn by
