@@ -1,5 +1,6 @@
 package com.dortavo.crossesandnulls;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,7 +108,7 @@ public class MainActivityTest {
             activity.gameFieldState = new int[9];
             for (int cell : line) activity.gameFieldState[cell] = MainActivity.PUT_NULL;
             assertTrue(activity.isVictory());
-            assertEquals(java.util.Arrays.toString(line), java.util.Arrays.toString(activity.victoryCells));
+            assertArrayEquals(line, activity.victoryCells);
             activity.gameFieldState[line[1]] = MainActivity.PUT_CROSS;
             assertFalse(activity.isVictory());
         }
